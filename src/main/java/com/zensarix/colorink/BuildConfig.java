@@ -1,0 +1,5 @@
+package com.zensarix.colorink;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
