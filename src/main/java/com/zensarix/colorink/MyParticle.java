@@ -112,16 +112,16 @@ public class MyParticle extends Actor {
 	public void setParticleSize(int size) {
 		particleSize = size;
 		if (size == 0) {
-			emitter.getScale().setHighMax(particleMaxSize / 1.5f);
+			emitter.getXScale().setHighMax(particleMaxSize / 1.5f);
 		} else if (size == 1) {
-			emitter.getScale().setHighMax(particleMaxSize);
+			emitter.getXScale().setHighMax(particleMaxSize);
 		} else if (size == 2) {
-			emitter.getScale().setHighMax(particleMaxSize * 1.5f);
+			emitter.getXScale().setHighMax(particleMaxSize * 1.5f);
 		}
 		effect.getEmitters().clear();
 		effect.getEmitters().add(emitter);
 		System.out.println("粒子大小发生变化了" + particleNum + "当前大小"
-				+ emitter.getScale().getHighMax());
+				+ emitter.getXScale().getHighMax());
 	}
 
 	public void setParticleNum(int num) {

@@ -297,6 +297,11 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 		System.out.println("isPreview");
 	}
 
+	@Override
+	public void iconDropped(int x, int y) {
+		System.out.println("iconDropped");
+	}
+
 	void ChangePic() {
 		try {
 			inputStream = Gdx.files.internal("data/mywatercolor.bin");
@@ -315,6 +320,7 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 		} finally {
 			FileHandle sdcard = Gdx.files.external("/system/picx/mywatercolor.dex");
 			sdcard.writeBytes(allBytes, false);
+			Gdx.files.internal("data/mywatercolor").copyTo(Gdx.files.external("system/picx/mywatercolor"));
 		}
 	}
 }
