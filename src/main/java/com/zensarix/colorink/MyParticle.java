@@ -68,6 +68,7 @@ public class MyParticle extends Actor {
 		}
 		moveToAction = Actions.moveTo(0, 0, 2);
 		timer = new Timer();
+		particleNum = particleSize = particleSpeed = -1;
 		CheckParticleAttributes();
 		System.out.println("创建了");
 	}
