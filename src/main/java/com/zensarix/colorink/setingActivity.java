@@ -62,13 +62,11 @@ public class setingActivity extends Activity {
 		
 		setContentView(R.layout.bizhi_setting);
 		
-		// Math.random() * recomAppNum - 1 lies in [-1, recomAppNum - 1), and the int cast
-		// truncates toward zero, so indices run from 0 to recomAppNum - 2. For example, with 10
-		// apps the range [-1, 9) maps to 0..8, and index 0 takes both [-1, 0) and [0, 1).
-		recomAppIndex1 = (int) (Math.random() * MainActivity.recomAppNum - 1);
-		recomAppIndex2 = (int) (Math.random() * MainActivity.recomAppNum - 1);
-		recomAppIndex3 = (int) (Math.random() * MainActivity.recomAppNum - 1);
-		recomAppIndex4 = (int) (Math.random() * MainActivity.recomAppNum - 1);
+		// Each index is drawn from 0 to recomAppNum - 1, every app with the same chance.
+		recomAppIndex1 = (int) (Math.random() * MainActivity.recomAppNum);
+		recomAppIndex2 = (int) (Math.random() * MainActivity.recomAppNum);
+		recomAppIndex3 = (int) (Math.random() * MainActivity.recomAppNum);
+		recomAppIndex4 = (int) (Math.random() * MainActivity.recomAppNum);
 		
 		// This must run before the indices are used below. Afterwards the four recommended slots
 		// show four different apps.
@@ -531,13 +529,13 @@ public class setingActivity extends Activity {
 	// Rerolls the recommended app indices until all four differ
 	void CheckRecomd(){
 		if(recomAppIndex2==recomAppIndex1){
-			recomAppIndex2 = (int) (Math.random() * MainActivity.recomAppNum - 1);
+			recomAppIndex2 = (int) (Math.random() * MainActivity.recomAppNum);
 			CheckRecomd();
 		}else if(recomAppIndex3==recomAppIndex2||recomAppIndex3==recomAppIndex1){
-			recomAppIndex3 = (int) (Math.random() * MainActivity.recomAppNum - 1);
+			recomAppIndex3 = (int) (Math.random() * MainActivity.recomAppNum);
 			CheckRecomd();
 		}else if(recomAppIndex4==recomAppIndex3||recomAppIndex4==recomAppIndex2||recomAppIndex4==recomAppIndex1){
-			recomAppIndex4 = (int) (Math.random() * MainActivity.recomAppNum - 1);
+			recomAppIndex4 = (int) (Math.random() * MainActivity.recomAppNum);
 			CheckRecomd();
 		}
 	}
