@@ -59,7 +59,13 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 			Sy = Gdx.input.getAccelerometerY();
 			transx = Math.abs(Sx - Sx1);
 			transy = Math.abs(Sy - Sy1);
-			BgMove();
+			// the background's action is acted on the render thread, so it is changed there too
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					BgMove();
+				}
+			});
 		}
 	};
 
@@ -124,6 +130,7 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 				moveToAction = Actions.moveTo(-w * 0.15f, -h * 0.15f, 1.2f);
 				RepeatAction repeatAction = Actions.forever(Actions.repeat(1, moveToAction));
 				bc.addAction(repeatAction);
+				handler.removeMessages(0);
 				handler.sendEmptyMessageDelayed(0, 1500);
 			} else {
 				if (w < h) {
@@ -276,6 +283,10 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 		super.dispose();
 		stage.dispose();
 		stage = null;
+		atlas.dispose();
+		if (myParticle != null) {
+			myParticle.dispos();
+		}
 		isBgMove = false;
 		System.out.println("LWPdispose");
 	}

@@ -33,7 +33,7 @@ public class setingActivity extends Activity {
 	LinearLayout optionsll;
 	int bgIndex;
 	boolean isBgMove,isHavePar,isParMove;
-	int particleNum, particleSize,particleSpeed;
+	int particleNum=1, particleSize=1,particleSpeed=1;
 	int bgNum=5,parOptNum=3;
 	
 	ListView optionsListView;
@@ -112,8 +112,8 @@ public class setingActivity extends Activity {
 		particleSpeeTV=(TextView) findViewById(R.id.bizhi_seting_particle_speed);
 
 		adView = (AdView) findViewById(R.id.adViewseting);
-		// Without Gdx.app, preferences stays null and the fields keep Java defaults (false, 0).
-		// These are not the true defaults used when reading stored values, so the checkboxes start
+		// Without Gdx.app, preferences stays null and the fields keep their initial values. The flags'
+		// false is not the true default used when reading stored values, so the checkboxes start
 		// unchecked and the particle options start greyed out.
 		if (Gdx.app != null) {
 			preferences = Gdx.app
@@ -293,8 +293,6 @@ public class setingActivity extends Activity {
 						// are 0-based positions 0..2.
 						particleNum = (Integer) preferences.getInteger(
 								MyParticle.particleNumS, 1);
-					}else{
-						particleNum=1;
 					}
 					optionsll.setVisibility(View.VISIBLE);
 					if (adapder == null) {
@@ -320,8 +318,6 @@ public class setingActivity extends Activity {
 					if (preferences != null) {
 						particleSize = (Integer) preferences.getInteger(
 								MyParticle.particleSizeS, 1);
-					}else{
-						particleSize=1;
 					}
 					optionsll.setVisibility(View.VISIBLE);
 					if (adapder == null) {
@@ -346,8 +342,6 @@ public class setingActivity extends Activity {
 					if (preferences != null) {
 						particleSpeed = (Integer) preferences.getInteger(
 								MyParticle.particleSpeedS, 1);
-					}else{
-						particleSpeed=1;
 					}
 					optionsll.setVisibility(View.VISIBLE);
 					if (adapder == null) {

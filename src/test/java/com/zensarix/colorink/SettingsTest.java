@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
 import java.util.Arrays;
@@ -186,6 +187,20 @@ public class SettingsTest {
 		assertTrue(settings.isHaveParCB.isChecked());
 		assertTrue(preferences.getBoolean(MyWallpaperListener.isHaveParS, false));
 		assertParticleOptions(settings, true);
+	}
+
+	@Test
+	public void withoutPreferencesAPickIsCheckedWhenItsPanelReopens() {
+		Gdx.app = null;
+		setingActivity settings = open();
+		settings.isHaveParRL.performClick();
+		for (TextView header : new TextView[] { settings.particleNumTV, settings.particleSizeTV, settings.particleSpeeTV }) {
+			header.performClick();
+			choice(settings, 0).performClick();
+			header.performClick();
+			assertTrue(choice(settings, 0).isChecked());
+			settings.onBackPressed();
+		}
 	}
 
 	@Test

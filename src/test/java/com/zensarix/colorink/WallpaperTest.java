@@ -104,6 +104,7 @@ public class WallpaperTest {
 		WallpaperHost host = new WallpaperHost(1080, 1920);
 		tilt(host, 5, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		host.frames(1);
 		MoveToAction move = target(host.background());
 		assertEquals(5 * 16.2f - 162, move.getX(), 0.01);
 		assertEquals(-288, move.getY(), 0.01);
