@@ -257,7 +257,7 @@ public class setingActivity extends Activity {
 					if (preferences != null) {
 						// The value is reloaded on every open because radio clicks write only to
 						// preferences, not to bgIndex.
-						bgIndex = (Integer) preferences.getInteger(
+						bgIndex = preferences.getInteger(
 								MyWallpaperListener.bgIndexS, 0);
 					}
 
@@ -291,7 +291,7 @@ public class setingActivity extends Activity {
 					if (preferences != null) {
 						// The default 1 is the middle of the three choices. Stored particle values
 						// are 0-based positions 0..2.
-						particleNum = (Integer) preferences.getInteger(
+						particleNum = preferences.getInteger(
 								MyParticle.particleNumS, 1);
 					}
 					optionsll.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class setingActivity extends Activity {
 					optionsll.setVisibility(View.GONE);
 				}else{
 					if (preferences != null) {
-						particleSize = (Integer) preferences.getInteger(
+						particleSize = preferences.getInteger(
 								MyParticle.particleSizeS, 1);
 					}
 					optionsll.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class setingActivity extends Activity {
 					optionsll.setVisibility(View.GONE);
 				}else{
 					if (preferences != null) {
-						particleSpeed = (Integer) preferences.getInteger(
+						particleSpeed = preferences.getInteger(
 								MyParticle.particleSpeedS, 1);
 					}
 					optionsll.setVisibility(View.VISIBLE);
