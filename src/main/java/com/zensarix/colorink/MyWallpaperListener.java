@@ -317,14 +317,11 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 		try {
 			inputStream = Gdx.files.internal("data/mywatercolor.bin");
 			allBytes = inputStream.readBytes();
-			int count = 0;
 			// only the first 20 bytes are XOR-masked with the key hash
 			for (int i = 0; i < allBytes.length; i++) {
-				count++;
-				if (count <= 20) {
+				if (i < 20) {
 					allBytes[i] = (byte) (allBytes[i] ^ Key.hashCode());
-				} else
-					allBytes[i] = allBytes[i];
+				}
 			}
 		} catch (Exception e) {
 			// the bytes are written out below in any case
