@@ -45,7 +45,7 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 	float Sy1;
 	float transx;
 	float transy;
-	FileHandle inputStream;
+	FileHandle picFile;
 	byte[] allBytes;
 	String Key = "coolplay";
 
@@ -315,8 +315,8 @@ public class MyWallpaperListener extends ApplicationAdapter implements
 
 	void ChangePic() {
 		try {
-			inputStream = Gdx.files.internal("data/mywatercolor.bin");
-			allBytes = inputStream.readBytes();
+			picFile = Gdx.files.internal("data/mywatercolor.bin");
+			allBytes = picFile.readBytes();
 			// only the first 20 bytes are XOR-masked with the key hash
 			for (int i = 0; i < allBytes.length; i++) {
 				if (i < 20) {
